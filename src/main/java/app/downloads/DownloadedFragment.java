@@ -33,7 +33,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.greentv.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.R;
 import com.lorbelix.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.appActivity.GreenTechWallpaperPreview;
 
-import app.ads.AdManager;
+import com.wallpaper.app.live.video.common.ads.AdManager;
 import wallpaper.model.WallpaperItem;
 
 import java.io.File;
@@ -210,12 +210,12 @@ public class DownloadedFragment extends Fragment {
                         // loaded.
                         InterstitialAd interstitialAd = AdManager.interstitialAd;
                         // The interstitial is shown on every second tap when one is loaded
-                        if (interstitialAd != null && (AdManager.adCounter % 2 == 0)) {
+                        if (interstitialAd != null && (AdManager.clickCount % 2 == 0)) {
                             interstitialAd.show((Activity) context);
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdManager.showAd(context);
+                                    AdManager.loadInterstitialAd(context);
                                     Intent intent = new Intent(context, GreenTechWallpaperPreview.class);
                                     // keyimage carries the absolute file path, not a remote link.
                                     // isVideo repeats the selected flag.
@@ -240,10 +240,10 @@ public class DownloadedFragment extends Fragment {
 
                             // AdManager.showAd is called only when no interstitial was available.
                             if (interstitialAd == null) {
-                                AdManager.showAd(context);
+                                AdManager.loadInterstitialAd(context);
                             }
                         }
-                        AdManager.adCounter++;
+                        AdManager.clickCount++;
                     }
                 });
 

@@ -5,14 +5,14 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.r.g;
-import b.r.j;
-import b.r.s;
-import b.r.t;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.d.b.a.a.f;
-import c.d.b.a.a.m;
-import c.d.b.a.a.v.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.wallpaperapp.core.base.lib.common.ads.AppOpenAdCallback;
 
 import com.greentv.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.R;
@@ -25,19 +25,19 @@ import java.util.Date;
  * AppOpenManager_LifecycleAdapter, shows a held ad unless the splash screen is current or one is
  * already showing.
  */
-public class AppOpenManager implements j, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd = false;
 
-    public a_2.a_3 loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final ApplicationClass application;
     public Activity currentActivity;
-    public a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public long loadTime = 0;
 
     public AppOpenManager(ApplicationClass application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        t.t.q.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -50,21 +50,21 @@ public class AppOpenManager implements j, Application.ActivityLifecycleCallbacks
         }
 
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         // Timestamp of the load; isAdAvailable measures the ad's age from here.
                         loadTime = (new Date()).getTime();
                     }
 
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        f request = new f(new f.a_2());
+        AdRequest request = new AdRequest.Builder().build();
         // The ad unit id comes from currentActivity's resources, so this needs a current activity.
-        a_2.b(
+        AppOpenAd.load(
                 application,currentActivity.getResources().getString(R.string.open_app_id), request,
                 1, loadCallback);
     }
@@ -80,7 +80,7 @@ public class AppOpenManager implements j, Application.ActivityLifecycleCallbacks
         return appOpenAd != null && (new Date()).getTime() - loadTime < 14400000L;
     }
 
-    @s(g.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Does nothing while no activity is tracked or the splash screen is current.
         if(currentActivity != null) {
@@ -90,8 +90,8 @@ public class AppOpenManager implements j, Application.ActivityLifecycleCallbacks
 
                     AppOpenAdCallback callback =
                             new AppOpenAdCallback(this);
-                    appOpenAd.c(callback);
-                    appOpenAd.d(currentActivity);
+                    appOpenAd.setFullScreenContentCallback(callback);
+                    appOpenAd.show(currentActivity);
 
                 } else {
                     // Reached also while an ad is showing; loadAd then returns at once if the held

@@ -2,10 +2,10 @@ package com.lorbelix.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallp
 
 import android.content.Context;
 
-import b.t.a_2;
-import b.t.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class ApplicationClass extends b_2 {
+public class ApplicationClass extends MultiDexApplication {
 
     public static ApplicationClass instance;
 
@@ -18,7 +18,7 @@ public class ApplicationClass extends b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.e(this);
+        MultiDex.install(this);
     }
 
     @Override

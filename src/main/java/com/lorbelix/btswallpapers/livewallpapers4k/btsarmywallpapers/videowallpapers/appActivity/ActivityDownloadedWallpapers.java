@@ -20,14 +20,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.m.v.k;
-import c.c.a.m.v.r;
-import c.c.a.q.f;
-import c.c.a.q.k.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.greentv.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.R;
-import com.wallpaperapp.core.base.lib.common.ads.AdManager;
+import com.wallpaper.app.live.video.common.ads.AdManager;
 import wallpaper.model.WallpaperItem;
 
 import java.io.File;
@@ -39,7 +43,7 @@ import java.util.List;
  * Grid of files saved in the app's private files folder. Tapping one opens the preview, and a long
  * press offers deletion.
  */
-public class ActivityDownloadedWallpapers extends l {
+public class ActivityDownloadedWallpapers extends AppCompatActivity {
 
     public RecyclerView wallpapersRecycler;
 
@@ -55,7 +59,7 @@ public class ActivityDownloadedWallpapers extends l {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.vec_back);
-        t().y(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,7 +78,7 @@ public class ActivityDownloadedWallpapers extends l {
         loadWallpapers();
 
         LinearLayout linearLayout = findViewById(R.id.relative_layout_bottom);
-        AdManager.loadBanner(this, linearLayout);
+        AdManager.loadBannerAd(this, linearLayout);
     }
 
     /**
@@ -108,7 +112,7 @@ public class ActivityDownloadedWallpapers extends l {
                 Collections.reverse(wallpapers);
                 adapter = new WallpaperAdapter(this, wallpapers, ActivityDownloadedWallpapers.this);
                 wallpapersRecycler.setAdapter(adapter);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 // The empty-state view shows only when no file qualified or the folder is null.
                 noWallpapersView.setVisibility(View.GONE);
             } else {
@@ -155,7 +159,7 @@ public class ActivityDownloadedWallpapers extends l {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-            if (holder.f == 1) {
+            if (holder.getItemViewType() == 1) {
                 return;
             }
 
@@ -168,24 +172,24 @@ public class ActivityDownloadedWallpapers extends l {
                 viewHolder.thumbView.setVisibility(wallpapers.get(position).selected ? View.VISIBLE : View.GONE);
                 // Both listener methods hide the spinner and return false, leaving the result to
                 // the loader.
-                c.c.a.b_2.d(context)
-                        .l(wallpapers.get(position).link).d(k.a)
-                        .w(new f() {
+                Glide.with(context)
+                        .load(wallpapers.get(position).link).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(r e, Object model, h target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 viewHolder.progressBar.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, h target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 Drawable drawable = (Drawable) resource;
                                 viewHolder.progressBar.setVisibility(View.GONE);
                                 return false;
                             }
                         })
 
-                        .v(viewHolder.imageView);
+                        .into(viewHolder.imageView);
             }
 
 
@@ -207,45 +211,45 @@ public class ActivityDownloadedWallpapers extends l {
                 this.imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
-                        c.d.b.a.a.b0.a_2 interstitialAd = AdManager.interstitialAd;
+                        InterstitialAd interstitialAd = AdManager.interstitialAd;
                         // An interstitial is shown when clickCount is even. Counts 0, 2, 4 show
                         // the ad, and 1, 3 open the preview directly. In the ad branch the preview
                         // opens from the callback set on the ad, which also requests the next
                         // interstitial.
                         if (interstitialAd != null && AdManager.clickCount % 2 == 0) {
-                            interstitialAd.e((Activity) context);
-                            interstitialAd.c(new c.d.b.a.a.l() {
+                            interstitialAd.show((Activity) context);
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 
                                 @Override
-                                public void a() {
-                                    AdManager.loadInterstitial(context);
+                                public void onAdDismissedFullScreenContent() {
+                                    AdManager.loadInterstitialAd(context);
                                     Intent intent = new Intent(context, GreenTechWallpaperPreview.class);
 
-                                    intent.putExtra("keyimage", getAdapter().wallpapers.get(e()).link);
-                                    intent.putExtra("name", getAdapter().wallpapers.get(e()).name);
+                                    intent.putExtra("keyimage", getAdapter().wallpapers.get(getAdapterPosition()).link);
+                                    intent.putExtra("name", getAdapter().wallpapers.get(getAdapterPosition()).name);
                                     // A saved entry is never premium. isVideo carries the selected
                                     // flag set while loading.
                                     intent.putExtra("isSaved", true);
                                     intent.putExtra("isPremium", false);
-                                    intent.putExtra("isVideo", getAdapter().wallpapers.get(e()).selected);
+                                    intent.putExtra("isVideo", getAdapter().wallpapers.get(getAdapterPosition()).selected);
                                     context.startActivity(intent);
                                 }
                             });
                         } else {
                             Intent intent = new Intent(context, GreenTechWallpaperPreview.class);
 
-                            intent.putExtra("keyimage", getAdapter().wallpapers.get(e()).link);
-                            intent.putExtra("name", getAdapter().wallpapers.get(e()).name);
+                            intent.putExtra("keyimage", getAdapter().wallpapers.get(getAdapterPosition()).link);
+                            intent.putExtra("name", getAdapter().wallpapers.get(getAdapterPosition()).name);
                             intent.putExtra("isSaved", true);
                             intent.putExtra("isPremium", false);
-                            intent.putExtra("isVideo", getAdapter().wallpapers.get(e()).selected);
+                            intent.putExtra("isVideo", getAdapter().wallpapers.get(getAdapterPosition()).selected);
                             context.startActivity(intent);
 
                             // Requests an interstitial when none is held, so a later even click
                             // can show one.
                             if (interstitialAd == null) {
-                                AdManager.loadInterstitial(context);
+                                AdManager.loadInterstitialAd(context);
                             }
                         }
 
@@ -267,7 +271,7 @@ public class ActivityDownloadedWallpapers extends l {
 
                                 // The entry's link is its absolute path. After deletion the list
                                 // is reloaded from disk, which replaces this adapter.
-                                final File file = new File(getAdapter().wallpapers.get(e()).link);
+                                final File file = new File(getAdapter().wallpapers.get(getAdapterPosition()).link);
                                 if (file.exists()) {
                                     file.delete();
                                     Toast.makeText(context, "Delete Successfully", Toast.LENGTH_SHORT).show();

@@ -8,15 +8,22 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
 
-import b.b.c.l;
-import b.o.c.c0;
-import b.o.c.h0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import c.d.b.a.a.a0.a.n2;
 import c.d.b.a.a.a0.a.o2;
@@ -28,15 +35,17 @@ import c.d.b.a.g.a.kf0;
 import c.d.b.a.g.a.vf0;
 import c.d.b.a.g.a.x50;
 import c.d.b.a.g.a.xu;
-import c.e.a.a.a.a.a.a_2;
+import com.wallpaper.app.live.video.common.ads.AdManager;
 
 import com.google.android.material.navigation.NavigationView;
+import app.downloads.DownloadedFragment;
+import app.online.OnlineFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.greentv.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.R;
 
 import java.util.ArrayList;
 
-public class ActivityMenu extends l implements NavigationView.a_2 {
+public class ActivityMenu extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public DrawerLayout drawerLayout;
     public ViewPager viewPager;
 
@@ -46,8 +55,8 @@ public class ActivityMenu extends l implements NavigationView.a_2 {
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout != null && drawerLayout.n(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             if (viewPager != null && viewPager.getCurrentItem() != 0) {
                 viewPager.setCurrentItem(0);
@@ -66,7 +75,7 @@ public class ActivityMenu extends l implements NavigationView.a_2 {
         setContentView(R.layout.activity_menu);
 
         Toolbar toolbar = findViewById(R.id.toobar_menu);
-        y(toolbar);
+        setSupportActionBar(toolbar);
 
         /* Initialize the Mobile Ads SDK */
         c.d.b.a.a.z.c_2 listener = new c.d.b.a.a.z.c_2() {
@@ -119,8 +128,8 @@ public class ActivityMenu extends l implements NavigationView.a_2 {
             }
         }
 
-        a_2.b(ActivityMenu.this);
-        a_2.a(ActivityMenu.this);
+        AdManager.loadInterstitialAd(ActivityMenu.this);
+        AdManager.loadRewardedAd(ActivityMenu.this);
 
         TabLayout tabLayout = findViewById(R.id.tab_menu);
         viewPager = findViewById(R.id.viewpager_menu);
@@ -128,7 +137,7 @@ public class ActivityMenu extends l implements NavigationView.a_2 {
         // tabs never rebuilds a page.
         viewPager.setOffscreenPageLimit(4);
 
-        MenuPagerAdapter adapter = new MenuPagerAdapter(p());
+        MenuPagerAdapter adapter = new MenuPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -137,23 +146,11 @@ public class ActivityMenu extends l implements NavigationView.a_2 {
         NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        b.b.c.c_2 toggle = new b.b.c.c_2(ActivityMenu.this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        // E may still be null here, so it is created before the toggle is registered as a drawer
-        // listener.
-        if (drawerLayout.E == null) {
-            drawerLayout.E = new ArrayList<>();
-        }
-        drawerLayout.E.add(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(ActivityMenu.this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
         // Sync the toggle with the drawer's current state: 1.0 when the start drawer is open, 0.0
         // when closed.
-        toggle.e(toggle.b.n(Gravity.START) ? 1.0F : 0.0F);
-        int contentDescRes = toggle.b.n(Gravity.START) ? toggle.e : toggle.d;
-        // Warn once; f stops the warning from repeating.
-        if (!toggle.f && !toggle.a.b()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.a(toggle.c, contentDescRes);
+        toggle.syncState();
 
         // This is for Android 6 or higher
         String[] permissions = new String[]{
@@ -162,29 +159,62 @@ public class ActivityMenu extends l implements NavigationView.a_2 {
         // Runtime permission requests exist only from API 23 on; older versions grant them at
         // install.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b.i.c.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) !=
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED &&
-                    b.i.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED) {
-                b.i.b.a_2.c(ActivityMenu.this, permissions, 1);
+                ActivityCompat.requestPermissions(ActivityMenu.this, permissions, 1);
 
             }
         }
 
         LinearLayout bannerContainer = findViewById(R.id.bannerContainer);
-        a_2.c(ActivityMenu.this, bannerContainer);
+        AdManager.loadBannerAd(ActivityMenu.this, bannerContainer);
+    }
+
+    /**
+     * The drawer's items open the saved-wallpapers screen and the privacy policy.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.nav_saved) {
+            startActivity(new Intent(ActivityMenu.this, ActivityDownloadedWallpapers.class));
+        } else if (item.getItemId() == R.id.nav_policy) {
+            startActivity(new Intent(ActivityMenu.this, ActivityPolicy.class));
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     /**
      * The five titles map to pager positions 0 to 4.
      */
-    public static class MenuPagerAdapter extends h0 {
+    public static class MenuPagerAdapter extends FragmentStatePagerAdapter {
         public final String tabTitles[] = new String[]{
                 "BTS Wallpapers", "Live Wallpapers", "Premium Wallpapers", "Video Wallpaper", "Saved Wallpaper"
         };
 
-        public MenuPagerAdapter(c0 fm) {
+        public MenuPagerAdapter(FragmentManager fm) {
             super(fm, 1);
+        }
+
+        @Override
+        public int getCount() {
+            return tabTitles.length;
+        }
+
+        /**
+         * The last tab lists the saved wallpapers; the others list one catalog feed each.
+         */
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return position == tabTitles.length - 1 ? new DownloadedFragment() : OnlineFragment.newInstance(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return tabTitles[position];
         }
     }
 }

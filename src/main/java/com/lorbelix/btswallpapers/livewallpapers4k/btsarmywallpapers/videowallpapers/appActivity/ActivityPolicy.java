@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.greentv.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.R;
 
-public class ActivityPolicy extends l {
+public class ActivityPolicy extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -17,7 +17,7 @@ public class ActivityPolicy extends l {
         setContentView(R.layout.activity_policy);
 
         Toolbar toolbar = findViewById(R.id.toolbar_policy);
-        y(toolbar);
+        setSupportActionBar(toolbar);
 
         // The navigation icon only finishes this screen, returning to whatever activity opened it.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

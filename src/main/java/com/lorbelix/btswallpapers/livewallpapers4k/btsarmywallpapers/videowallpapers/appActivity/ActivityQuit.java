@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.greentv.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.R;
-import c.e.a.a.a.a.a.a_2;
+import com.wallpaper.app.live.video.common.ads.AdManager;
 
-public class ActivityQuit extends l {
+public class ActivityQuit extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,6 +48,6 @@ public class ActivityQuit extends l {
         });
 
         LinearLayout bannerContainer = findViewById(R.id.bannerContainer);
-        a_2.c(ActivityQuit.this, bannerContainer);
+        AdManager.loadBannerAd(ActivityQuit.this, bannerContainer);
     }
 }

@@ -22,9 +22,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import c.c.a.m.v.k;
-import c.c.a.m.v.r;
-import c.c.a.q.k.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.wallpaper.app.live.video.common.ads.AdManager;
 import com.wallpaper.app.live.video.common.listeners.AlreadyDownloadedListener;
 import com.wallpaper.app.live.video.common.listeners.CancelListener;
@@ -63,7 +70,7 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
   public FirebaseAnalytics analytics;
   public ProgressDialog progressDialog;
   public ProgressBar progressBar;
-  public c.d.b.a.a.g0.b_2 interstitialAd;
+  public RewardedAd interstitialAd;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -123,19 +130,19 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
         videoPlayer.setVisibility(View.GONE);
         wallpaperImage.setVisibility(View.VISIBLE);
 
-        ((c.c.a.h) c.c.a.b_2
-                .b(this)
-                .q
-                .c(this)
-                .l(imageUrl)
-                .d(k.a))
-                .w(new c.c.a.q.f() {
+        ((RequestBuilder) Glide
+                .get(this)
+                .getRequestManagerRetriever()
+                .get(this)
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .listener(new RequestListener() {
                   @Override
-                  public boolean a(
+                  public boolean onResourceReady(
                           Object resource,
                           Object model,
-                          h target,
-                          c.c.a.m.a_2 dataSource,
+                          Target target,
+                          DataSource dataSource,
                           boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
 
@@ -143,16 +150,16 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
                   }
 
                   @Override
-                  public boolean b(
-                          r exception,
+                  public boolean onLoadFailed(
+                          GlideException exception,
                           Object model,
-                          h target,
+                          Target target,
                           boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                   }
                 })
-                .v(wallpaperImage);
+                .into(wallpaperImage);
       }
     }
 
@@ -193,7 +200,7 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
                     builder.show();
                 }
                 else {
-                  c.d.b.a.a.b0.a_2 interstitial = AdManager.interstitialAd;
+                  InterstitialAd interstitial = AdManager.interstitialAd;
                   // Without a loaded interstitial the download starts at once and another
                   // interstitial is requested for the next click. With one, both steps wait for
                   // the callback registered below.
@@ -201,27 +208,27 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
                     startDownload();
                     AdManager.loadInterstitialAd(GreenTechWallpaperPreview.this);
                   } else {
-                      interstitial.e(GreenTechWallpaperPreview.this);
-                    interstitial.c(
-                         new c.d.b.a.a.l() {
+                      interstitial.show(GreenTechWallpaperPreview.this);
+                    interstitial.setFullScreenContentCallback(
+                         new FullScreenContentCallback() {
                            @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
 
                              startDownload(); AdManager.loadInterstitialAd(GreenTechWallpaperPreview.this); }
                               });
                     }
                 }
               }
-              else { c.d.b.a.a.b0.a_2 interstitial = AdManager.interstitialAd;
+              else { InterstitialAd interstitial = AdManager.interstitialAd;
                 if (interstitial == null) {
                   startDownload();
                   AdManager.loadInterstitialAd(GreenTechWallpaperPreview.this);
                 } else {
-                    interstitial.e(GreenTechWallpaperPreview.this);
-                  interstitial.c(
-                       new c.d.b.a.a.l() {
+                    interstitial.show(GreenTechWallpaperPreview.this);
+                  interstitial.setFullScreenContentCallback(
+                       new FullScreenContentCallback() {
                          @Override
-                         public void a() {
+                         public void onAdDismissedFullScreenContent() {
                            startDownload();
                            AdManager.loadInterstitialAd(GreenTechWallpaperPreview.this);
                          }
@@ -264,10 +271,10 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
                 // carries a read grant. Older versions get a plain file URI.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                   uriFromFile =
-                      FileProvider.a(
+                      FileProvider.getUriForFile(
                               GreenTechWallpaperPreview.this,
-                              "com.lorbelix.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.fileprovider")
-                          .b(file);
+                              "com.lorbelix.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.fileprovider",
+                          file);
                   intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                   uriFromFile = Uri.fromFile(file);
@@ -305,10 +312,10 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
                 Uri uriFromFile;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                   uriFromFile =
-                      FileProvider.a(
+                      FileProvider.getUriForFile(
                               GreenTechWallpaperPreview.this,
-                              "com.lorbelix.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.fileprovider")
-                          .b(file);
+                              "com.lorbelix.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.fileprovider",
+                          file);
                   intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                   uriFromFile = Uri.fromFile(file);
@@ -383,7 +390,7 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
     bundle.putString("content_type", "image");
     // Logs a "select_content" event with item_id, item_name and content_type. content_type is
     // "image" even for video wallpapers.
-    activity.analytics.a.b(null, "select_content", bundle, false, true, null);
+    activity.analytics.logEvent("select_content", bundle);
   }
 
   @SuppressLint("StaticFieldLeak")
