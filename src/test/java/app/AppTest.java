@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -18,8 +20,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the app's tests share: the sample catalog served on this machine, files, waiting. */
@@ -49,10 +53,14 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopCatalog() {
+    public void tearDown() throws ReflectiveOperationException {
         if (server != null) {
             server.stop(0);
         }
+        // FileProvider keeps the files folder it first saw; each test has a new one.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public File saveFile(String name, int size) throws IOException {
