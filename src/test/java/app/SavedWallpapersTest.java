@@ -142,6 +142,12 @@ public class SavedWallpapersTest extends AppTest {
         controller.pause().resume();
         assertEquals(3, tab.wallpapers.size());
 
+        AdManager.interstitialAd = null;
+        thumb(tab.recyclerView, 0).performClick();
+        Intent preview = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(tab.wallpapers.get(0).link, preview.getStringExtra("keyimage"));
+        assertTrue(preview.getBooleanExtra("isSaved", false));
+
         String first = tab.wallpapers.get(0).link;
         thumb(tab.recyclerView, 0).performLongClick();
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
