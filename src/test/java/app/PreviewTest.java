@@ -101,6 +101,9 @@ public class PreviewTest extends AppTest {
         GreenTechWallpaperPreview preview = open("Gold", url + "images/gold.jpg", false, true, false);
         preview.findViewById(R.id.btn_downloadwallpaper).performClick();
         assertEquals("Download Wallpaper", title());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(null, downloaded("Gold"));
+        preview.findViewById(R.id.btn_downloadwallpaper).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         // The rewarded ad's placeholder is up; the download starts once it is closed.
         ShadowDialog.getLatestDialog().dismiss();

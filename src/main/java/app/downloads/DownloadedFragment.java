@@ -205,7 +205,7 @@ public class DownloadedFragment extends Fragment {
                 thumbImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // adCounter is incremented on every tap, whichever branch runs. A tap
+                        // clickCount is incremented on every tap, whichever branch runs. A tap
                         // therefore shows the ad only when the counter is even and an ad is
                         // loaded.
                         InterstitialAd interstitialAd = AdManager.interstitialAd;
@@ -238,7 +238,7 @@ public class DownloadedFragment extends Fragment {
                             intent.putExtra("isVideo", getOuter().items.get(getAdapterPosition()).selected);
                             context.startActivity(intent);
 
-                            // AdManager.showAd is called only when no interstitial was available.
+                            // AdManager.loadInterstitialAd is called only when no interstitial was available.
                             if (interstitialAd == null) {
                                 AdManager.loadInterstitialAd(context);
                             }
