@@ -22,9 +22,6 @@ public class r2 {
     public boolean d;
     public final Object e = new Object();
     public final r2 f = this;
-    public q2 initializationCallback;
-    public x50 adapterCreator;
-    public Context context;
 
     public static r2 b() {
         return instance;
@@ -35,15 +32,12 @@ public class r2 {
     }
 
     public void e(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void R2(q2 callback) throws RemoteException {
-        initializationCallback = callback;
     }
 
     public void o1(x50 creator) throws RemoteException {
-        adapterCreator = creator;
     }
 
     public void d(Context context) {
