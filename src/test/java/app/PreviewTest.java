@@ -133,7 +133,9 @@ public class PreviewTest extends AppTest {
     }
 
     @Test
-    public void setAndShareNeedADownloadFirst() {
+    public void setAndShareNeedADownloadFirst() throws Exception {
+        // Another wallpaper whose name starts with this one's is not this one.
+        saveFile("Nothing More123.jpg", 10);
         GreenTechWallpaperPreview preview = open("Nothing", "http://127.0.0.1:1/none.jpg", false, false, false);
         preview.findViewById(R.id.apply_wallpapers).performClick();
         assertEquals("First download wallpaper", ShadowToast.getTextOfLatestToast());
@@ -141,5 +143,12 @@ public class PreviewTest extends AppTest {
         preview.findViewById(R.id.share_wallpapers).performClick();
         assertEquals("First download wallpaper", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(preview).getNextStartedActivity());
+
+        // A download that fails says so and keeps the download button.
+        AdManager.interstitialAd = null;
+        preview.findViewById(R.id.btn_downloadwallpaper).performClick();
+        waitFor(() -> !preview.progressDialog.isShowing());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, preview.downloadLayout.getVisibility());
     }
 }

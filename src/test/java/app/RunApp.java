@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.Menu;
 import android.view.View;
 
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -57,6 +60,10 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric's native graphics abort the run now and then when two of Glide's threads make
+        // the first decode from a file descriptor together; one such decode here comes first.
+        File sample = new File("stubs/catalog/images/blue.jpg");
+        BitmapFactory.decodeFileDescriptor(ParcelFileDescriptor.open(sample, ParcelFileDescriptor.MODE_READ_ONLY).getFileDescriptor());
         // What a device's merged manifest starts with the app.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -91,6 +91,8 @@ public class SavedWallpapersTest extends AppTest {
         }
         screen.loadWallpapers();
         assertEquals(View.VISIBLE, screen.noWallpapersView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, screen.wallpapersRecycler.getChildCount());
     }
 
     @Test
@@ -159,5 +161,7 @@ public class SavedWallpapersTest extends AppTest {
         new File(app.getFilesDir(), "Sunset123.jpg").delete();
         controller.pause().resume();
         assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tab.recyclerView.getChildCount());
     }
 }

@@ -116,7 +116,10 @@ public class ActivityDownloadedWallpapers extends AppCompatActivity {
                 // The empty-state view shows only when no file qualified or the folder is null.
                 noWallpapersView.setVisibility(View.GONE);
             } else {
-
+                // The old adapter shares the cleared list, so it is told to drop the items it shows.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 noWallpapersView.setVisibility(View.VISIBLE);
 
             }

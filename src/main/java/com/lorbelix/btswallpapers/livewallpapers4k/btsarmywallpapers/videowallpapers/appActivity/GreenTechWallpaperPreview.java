@@ -53,6 +53,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.channels.FileChannel;
+import java.util.regex.Pattern;
 
 public class GreenTechWallpaperPreview extends AppCompatActivity {
 
@@ -249,9 +250,9 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
               if (isVideo) {
                 try {
                   File file1 = new File(getFilesDir() + "/file.mp4");
-                  // copyFile prints and swallows its own IOExceptions, so the catch below only
-                  // sees exceptions raised outside the copy. Each apply overwrites the same
-                  // file.mp4 in the files directory.
+                  // A failed copy throws, so the wallpaper is not applied and the catch below
+                  // shows its dialog. Each apply overwrites the same file.mp4 in the files
+                  // directory.
                   copyFile(file, file1);
                   GreenTechWallpaperService.applyWallpaper(GreenTechWallpaperPreview.this);
                 } catch (Exception e) {
@@ -337,9 +338,10 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
   }
 
   /**
-   * Scans the files directory for a non-empty file whose name contains wallpaperName. The
-   * extension must be .mp4 when isVideo is set and .jpg otherwise. On the first match it stores
-   * the absolute path in activity.filePath and returns true. With no files or no match it returns
+   * Scans the files directory for a non-empty file named wallpaperName, or wallpaperName followed
+   * by the number that createTempFile adds. The extension must be .mp4 when isVideo is set and
+   * .jpg otherwise. On the first match it stores the absolute path in activity.filePath and
+   * returns true. With no files or no match it returns
    * false, and filePath keeps its previous value. listFiles returns files in no set order, so if
    * several match, any one of them may be picked.
    */
@@ -352,7 +354,7 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
           if (activity.isVideo) {
             if (files[i].length() > 0
                 && files[i].getAbsolutePath().endsWith(".mp4")
-                && (files[i].getName().contains(wallpaperName)
+                && (files[i].getName().matches(Pattern.quote(wallpaperName) + "-?\\d+\\.mp4")
                     || files[i].getName().equals(wallpaperName))) {
               activity.filePath = files[i].getAbsolutePath();
               return true;
@@ -360,7 +362,7 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
           } else {
             if (files[i].length() > 0
                 && files[i].getAbsolutePath().endsWith(".jpg")
-                && (files[i].getName().contains(wallpaperName)
+                && (files[i].getName().matches(Pattern.quote(wallpaperName) + "-?\\d+\\.jpg")
                     || files[i].getName().equals(wallpaperName))) {
               activity.filePath = files[i].getAbsolutePath();
               return true;
@@ -398,21 +400,23 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
 
     @Override
     public String doInBackground(String... arg0) {
+      InputStream inputStream = null;
+      OutputStream outputStream = null;
       try {
         URL url = new URL(arg0[ZERO_INDEX]);
         URLConnection connection = url.openConnection();
         connection.connect();
         // Reads through an 8 KB buffer and writes in 1 KB chunks until read returns -1 at the end
         // of the stream.
-        InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+        inputStream = new BufferedInputStream(url.openStream(), 8192);
         // createTempFile uses wallpaperName as a prefix and puts generated characters between it
         // and the suffix, so "Jin" ends up as something like "Jin123456789.jpg". That is why
-        // findDownloadedFile matches names with contains. A name shorter than three characters
-        // makes createTempFile throw, and the catch below only logs it.
+        // findDownloadedFile accepts a number after the name. A name shorter than three characters
+        // makes createTempFile throw, and the download fails.
         downloadedFile =
             File.createTempFile(wallpaperName, (isVideo) ? ".mp4" : ".jpg", getFilesDir());
         if (downloadedFile != null) {
-          OutputStream outputStream = new FileOutputStream(downloadedFile);
+          outputStream = new FileOutputStream(downloadedFile);
           byte data[] = new byte[1024];
           int count;
           while ((count = inputStream.read(data)) != -1) {
@@ -424,6 +428,14 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
         }
       } catch (Exception e) {
         Log.e("Error: ", e.getMessage());
+        // A failed download leaves no file behind, so that it is not taken for a saved wallpaper.
+        try {
+          if (outputStream != null) outputStream.close();
+          if (inputStream != null) inputStream.close();
+        } catch (IOException ignored) {
+        }
+        if (downloadedFile != null) downloadedFile.delete();
+        downloadedFile = null;
       }
       // The result is always null. onPostExecute runs both after a successful copy and after a
       // logged failure.
@@ -431,12 +443,18 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
     }
 
     /**
-     * Runs on the UI thread once doInBackground has ended, however it ended. It swaps the download
+     * Runs on the UI thread once doInBackground has ended. A failed download, which leaves
+     * downloadedFile null, only closes the dialog and says so; otherwise it swaps the download
      * button for the set and share buttons and dismisses the dialog opened by startDownload in
      * both branches.
      */
     @Override
     public void onPostExecute(String unused) {
+      if (downloadedFile == null) {
+        progressDialog.dismiss();
+        Toast.makeText(GreenTechWallpaperPreview.this, "Download failed", Toast.LENGTH_SHORT).show();
+        return;
+      }
       Toast.makeText(GreenTechWallpaperPreview.this, "Download complete", Toast.LENGTH_SHORT).show();
       downloadLayout.setVisibility(View.GONE);
       otherButtonsLayout.setVisibility(View.VISIBLE);
@@ -460,8 +478,8 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
   }
 
   /**
-   * Copies the whole source into destFile, replacing whatever was there. IOExceptions are printed
-   * and not passed to the caller. All four handles are closed in finally whatever happens.
+   * Copies the whole source into destFile, replacing whatever was there. An IOException is passed
+   * to the caller unchecked. All four handles are closed in finally whatever happens.
    */
   public void copyFile(File sourceFile, File destFile) {
     FileChannel source = null;
@@ -475,7 +493,7 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
       destination = out.getChannel();
       if (source != null) source.transferTo(0, source.size(), destination);
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       try {
         if (in != null) in.close();
