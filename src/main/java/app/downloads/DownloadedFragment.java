@@ -100,8 +100,8 @@ public class DownloadedFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.GONE);
             } else {
-                // Also reached when the directory exists but holds no matching files. The old
-                // adapter shares the cleared list, so it is told to drop the items it shows.
+                // Also reached when the directory exists but holds no matching files.
+                // The old adapter shares the cleared list, so it is told to drop the items it shows.
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

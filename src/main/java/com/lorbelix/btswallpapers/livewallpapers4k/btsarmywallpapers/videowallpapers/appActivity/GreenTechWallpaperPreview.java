@@ -251,8 +251,8 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
                 try {
                   File file1 = new File(getFilesDir() + "/file.mp4");
                   // A failed copy throws, so the wallpaper is not applied and the catch below
-                  // shows its dialog. Each apply overwrites the same file.mp4 in the files
-                  // directory.
+                  // shows its dialog. Each apply overwrites the same
+                  // file.mp4 in the files directory.
                   copyFile(file, file1);
                   GreenTechWallpaperService.applyWallpaper(GreenTechWallpaperPreview.this);
                 } catch (Exception e) {
@@ -338,10 +338,10 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
   }
 
   /**
-   * Scans the files directory for a non-empty file named wallpaperName, or wallpaperName followed
-   * by the number that createTempFile adds. The extension must be .mp4 when isVideo is set and
-   * .jpg otherwise. On the first match it stores the absolute path in activity.filePath and
-   * returns true. With no files or no match it returns
+   * Scans the files directory for a non-empty file named wallpaperName, alone or followed by the
+   * number that createTempFile adds. The
+   * extension must be .mp4 when isVideo is set and .jpg otherwise. On the first match it stores
+   * the absolute path in activity.filePath and returns true. With no files or no match it returns
    * false, and filePath keeps its previous value. listFiles returns files in no set order, so if
    * several match, any one of them may be picked.
    */
