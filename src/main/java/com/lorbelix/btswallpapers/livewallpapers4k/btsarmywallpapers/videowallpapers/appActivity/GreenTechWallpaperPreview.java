@@ -71,7 +71,7 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
   public FirebaseAnalytics analytics;
   public ProgressDialog progressDialog;
   public ProgressBar progressBar;
-  public RewardedAd interstitialAd;
+  public RewardedAd rewardedAd;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -189,8 +189,8 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
                 if (isVideo && videoPlayer != null) {
                   videoPlayer.pause();
                 }
-                interstitialAd = AdManager.rewardedAd;
-                if (interstitialAd != null) {
+                rewardedAd = AdManager.rewardedAd;
+                if (rewardedAd != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(GreenTechWallpaperPreview.this);
                     builder
                             .setTitle("Download Wallpaper")

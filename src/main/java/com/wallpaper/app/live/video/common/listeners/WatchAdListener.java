@@ -19,7 +19,7 @@ public class WatchAdListener extends AlreadyDownloadedListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         super.onClick(dialog, which);
-        preview.interstitialAd.show(preview, new OnUserEarnedRewardListener() {
+        preview.rewardedAd.show(preview, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
                 preview.startDownload();
