@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -42,8 +41,6 @@ import app.downloads.DownloadedFragment;
 import app.online.OnlineFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.greentv.btswallpapers.livewallpapers4k.btsarmywallpapers.videowallpapers.R;
-
-import java.util.ArrayList;
 
 public class ActivityMenu extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public DrawerLayout drawerLayout;
@@ -158,7 +155,7 @@ public class ActivityMenu extends AppCompatActivity implements NavigationView.On
         };
         // Runtime permission requests exist only from API 23 on; older versions grant them at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
@@ -195,7 +192,7 @@ public class ActivityMenu extends AppCompatActivity implements NavigationView.On
         };
 
         public MenuPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
