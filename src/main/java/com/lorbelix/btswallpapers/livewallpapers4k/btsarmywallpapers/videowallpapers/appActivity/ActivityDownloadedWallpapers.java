@@ -59,7 +59,7 @@ public class ActivityDownloadedWallpapers extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.vec_back);
-        getDelegate().setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,7 +186,6 @@ public class ActivityDownloadedWallpapers extends AppCompatActivity {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                Drawable drawable = (Drawable) resource;
                                 viewHolder.progressBar.setVisibility(View.GONE);
                                 return false;
                             }

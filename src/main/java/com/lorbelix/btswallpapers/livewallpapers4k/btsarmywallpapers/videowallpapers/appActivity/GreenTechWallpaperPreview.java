@@ -26,7 +26,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -131,12 +130,10 @@ public class GreenTechWallpaperPreview extends AppCompatActivity {
         videoPlayer.setVisibility(View.GONE);
         wallpaperImage.setVisibility(View.VISIBLE);
 
-        ((RequestBuilder) Glide
-                .get(this)
-                .getRequestManagerRetriever()
-                .get(this)
+        Glide
+                .with(this)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener() {
                   @Override
                   public boolean onResourceReady(
